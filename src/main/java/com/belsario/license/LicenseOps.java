@@ -1,33 +1,34 @@
 package com.belsario.license;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import java.io.*;
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.MessageDigest;
-import java.time.LocalDate;
 import java.util.Properties;
 
+import javax.servlet.ServletContext;
+
 import com.belsario.license.dataSync.DataSync;
+import com.belsario.license.integration.ServletContextAware;
 
 /**
- * 许可证操作：读取许可证文件（properties格式），按用户码和日期校验
+ * 读取许可证文件（properties格式），按用户码和日期校验
  */
-public final class LicenseOps implements DataSync {
+public final class LicenseOps implements DataSync, ServletContextAware {
 
 	private static final LicenseOps INSTANCE = new LicenseOps();
 
-	/** 参与校验码计算的字段，按此顺序连接 */
-	private static final String[] SHA_FIELDS = { "authUserCode", "authUser", "startDate", "expireDate", "avilableTime", "usage", "usageCount" };
-
 	private String licenseFilePath;
 
-	/** 最近一次读取的许可证数据与其文本 */
 	private Properties license = new Properties();
 
 	private String data;
 
 	private String date;
+
+	private ServletContext servletContext;
 
 	public static LicenseOps getInstance() {
 		return INSTANCE;
@@ -37,44 +38,33 @@ public final class LicenseOps implements DataSync {
 		this.licenseFilePath = licenseFilePath;
 	}
 
-	/**
-	 * @param date yyyy-MM-dd
-	 * @return Status中的状态码
-	 */
+	public void setServletContext(ServletContext sc) {
+		servletContext = sc;
+	}
+
+	/** 返回Status中的状态码 */
 	public int checkStatus(String authUserCode, String date) throws LicenseOpsException {
 		this.date = date;
-		LocalDate day = parse(date);
+		if (!date.matches("\\d{4}-\\d{2}-\\d{2}")) {
+			throw new LicenseOpsException("date not in yyyy-MM-dd form: " + date);
+		}
 		File file = new File(licenseFilePath);
-		if (!file.isFile()) {
-			return Status.NO_LICENSE_FILE;
+		int status = Status.NO_LICENSE_FILE;
+		if (file.isFile()) {
+			try {
+				data = new String(Files.readAllBytes(file.toPath()), UTF_8);
+				license = new Properties();
+				license.load(new StringReader(data));
+			} catch (IOException e) {
+				throw new LicenseOpsException(e);
+			}
+			status = date.compareTo(getStartDate()) < 0 || date.compareTo(getExpireDate()) > 0 ? Status.EXPIRED
+					: authUserCode.equals(getAuthUserCode()) && getSHA().equals(getEncryptSHA()) ? Status.NORMAL_CHECK : Status.INVALID;
 		}
-		try {
-			load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-		} catch (IOException e) {
-			throw new LicenseOpsException("cannot read licence file " + file, e);
+		if (servletContext != null) {
+			servletContext.setAttribute(LicenceStatic.SERVLET_CONTEXT_LICENSE_CHECK_STATUS, status);
 		}
-		if (day.isBefore(parse(getStartDate())) || day.isAfter(parse(getExpireDate()))) {
-			return Status.EXPIRED;
-		}
-		if (!authUserCode.equals(getAuthUserCode()) || !getSHA().equals(getEncryptSHA())) {
-			return Status.INVALID;
-		}
-		return Status.NORMAL_CHECK;
-	}
-
-	private static LocalDate parse(String date) throws LicenseOpsException {
-		try {
-			return LocalDate.parse(date);
-		} catch (RuntimeException e) {
-			throw new LicenseOpsException("date not in yyyy-MM-dd form: " + date, e);
-		}
-	}
-
-	private void load(String text) throws IOException {
-		Properties read = new Properties();
-		read.load(new StringReader(text));
-		license = read;
-		data = text;
+		return status;
 	}
 
 	private int number(String key) {
@@ -113,51 +103,39 @@ public final class LicenseOps implements DataSync {
 		return license.getProperty("encryptSHA");
 	}
 
-	@Override
 	public String getHisData() {
 		return data;
 	}
 
-	@Override
 	public boolean sync(String str) {
 		try {
-			Files.write(Paths.get(licenseFilePath), str.getBytes(StandardCharsets.UTF_8));
-			load(str);
-		} catch (IOException | RuntimeException e) {
+			Files.write(Paths.get(licenseFilePath), str.getBytes(UTF_8));
+			return true;
+		} catch (Exception e) {
 			return false;
 		}
-		return true;
 	}
 
-	/** SHA-256 (小写十六进制) */
-	@Override
+	/** authUserCode至usageCount连接后的SHA-256 */
 	public String getSHA() {
-		StringBuilder text = new StringBuilder();
-		for (String field : SHA_FIELDS) {
-			text.append(license.getProperty(field, ""));
-		}
+		String text = getAuthUserCode() + getAuthUser() + getStartDate() + getExpireDate() + getAvilableTime() + getUsage() + getUsageCount();
 		try {
-			byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.toString().getBytes(StandardCharsets.UTF_8));
-			return String.format("%064x", new BigInteger(1, digest));
+			return String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(text.getBytes(UTF_8))));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	@Override
 	public String getDate() {
 		return date;
 	}
 
 	/** 许可证文件为 dir/pName.auth */
-	@Override
 	public boolean initLicenseData(String dir, String pName) {
-		File file = new File(dir, pName + ".auth");
-		licenseFilePath = file.getPath();
-		return file.exists();
+		licenseFilePath = dir + File.separator + pName + ".auth";
+		return new File(licenseFilePath).exists();
 	}
 
-	@Override
 	public String getProductName(WhoAmI whoAmI) {
 		return whoAmI.myNameIs();
 	}
